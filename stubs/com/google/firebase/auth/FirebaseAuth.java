@@ -10,7 +10,6 @@ import java.util.UUID;
 public class FirebaseAuth {
 
     private static FirebaseAuth instance;
-    private FirebaseUser currentUser;
 
     public static synchronized FirebaseAuth getInstance() {
         if (instance == null)
@@ -19,11 +18,10 @@ public class FirebaseAuth {
     }
 
     public Task<AuthResult> signInAnonymously() {
-        currentUser = new FirebaseUser(UUID.randomUUID().toString());
-        return Tasks.forResult(new AuthResult(currentUser));
+        return Tasks.forResult(new AuthResult(new FirebaseUser(UUID.randomUUID().toString())));
     }
 
+    /** No session is kept here, so there is nothing to end. */
     public void signOut() {
-        currentUser = null;
     }
 }
