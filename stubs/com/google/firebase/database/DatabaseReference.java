@@ -43,8 +43,4 @@ public class DatabaseReference extends Query {
     public Task<Void> removeValue() {
         return setValue(null);
     }
-
-    public void removeEventListener(ValueEventListener listener) {
-        db.listeners.remove(listener);
-    }
 }

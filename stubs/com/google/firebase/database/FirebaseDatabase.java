@@ -5,6 +5,7 @@ package com.google.firebase.database;
 import com.google.gson.Gson;
 
 import java.io.InputStreamReader;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -14,6 +15,7 @@ public class FirebaseDatabase {
 
     Map<String, Object> root;
     final Map<ValueEventListener, Query> listeners = new LinkedHashMap<>();
+    final Map<ValueEventListener, String> delivered = new HashMap<>();
 
     public static synchronized FirebaseDatabase getInstance() {
         if (instance == null) {
@@ -29,9 +31,15 @@ public class FirebaseDatabase {
         return new DatabaseReference(this, "");
     }
 
-    /** Calls every value listener again with its current data, as a write does. */
+    /** After a write, calls each value listener again whose data it changed. */
     void changed() {
         for (Map.Entry<ValueEventListener, Query> entry : new LinkedHashMap<>(listeners).entrySet())
-            entry.getKey().onDataChange(entry.getValue().snapshot());
+            deliver(entry.getKey(), entry.getValue().snapshot());
+    }
+
+    void deliver(ValueEventListener listener, DataSnapshot snapshot) {
+        String json = new Gson().toJson(snapshot.getValue());
+        if (!json.equals(delivered.put(listener, json)))
+            listener.onDataChange(snapshot);
     }
 }

@@ -65,7 +65,15 @@ public class Query {
 
     public void addValueEventListener(ValueEventListener listener) {
         db.listeners.put(listener, this);
-        listener.onDataChange(snapshot());
+        db.delivered.remove(listener);
+        db.deliver(listener, snapshot());
+    }
+
+    /** Stops the listener only where it was added at this query's path, as Firebase does. */
+    public void removeEventListener(ValueEventListener listener) {
+        Query query = db.listeners.get(listener);
+        if (query != null && query.path.equals(path))
+            db.listeners.remove(listener);
     }
 
     public void addListenerForSingleValueEvent(ValueEventListener listener) {

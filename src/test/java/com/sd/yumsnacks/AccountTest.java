@@ -14,10 +14,10 @@ import com.sd.yumsnacks.activities.NavActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.sd.yumsnacks.RecipeJobsTest.idle;
+import static com.sd.yumsnacks.RecipeJobsTest.launch;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +28,7 @@ public class AccountTest {
     NavActivity activity;
 
     void openFavourites() {
-        activity = Robolectric.setupActivity(NavActivity.class);
+        activity = launch().get();
         ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(2);
         idle();
     }
@@ -81,7 +81,7 @@ public class AccountTest {
         RecipeJobsTest.storeRecipes("a", "Muffins", "b", "Soup");
         RecipeJobsTest.recipes().child("b/favorites/u7").setValue("added");
         FirebaseDatabase.getInstance().getReference().child("users/u7").setValue(new User("Ann", ""));
-        activity = Robolectric.setupActivity(NavActivity.class);
+        activity = launch().get();
         MyApplication.prefsHelper.setUdid("u7");
         MyApplication.prefsHelper.setIsAccSet(true);
         ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(2);

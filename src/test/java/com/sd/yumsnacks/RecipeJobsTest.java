@@ -14,11 +14,13 @@ import com.sd.yumsnacks.Fragments.RecipeImageFragment;
 import com.sd.yumsnacks.Fragments.VideoFragment;
 import com.sd.yumsnacks.Model.AppRepository;
 import com.sd.yumsnacks.activities.NavActivity;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,6 +37,7 @@ public class RecipeJobsTest {
 
     static final String ROOT = "flamelink/environments/production/content/yumSnacks/en-US";
 
+    ActivityController<NavActivity> controller;
     NavActivity activity;
     AppRepository repository;
 
@@ -65,8 +68,15 @@ public class RecipeJobsTest {
         shadowOf(getMainLooper()).idle();
     }
 
+    /** The host's part: Picasso's provider, then the launcher. */
+    static ActivityController<NavActivity> launch() {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        return Robolectric.buildActivity(NavActivity.class).setup();
+    }
+
     void start() {
-        activity = Robolectric.setupActivity(NavActivity.class);
+        controller = launch();
+        activity = controller.get();
         repository = AppRepository.getInstance(activity);
         idle();
     }
@@ -108,10 +118,27 @@ public class RecipeJobsTest {
         assertEquals(35, list.getAdapter().getItemCount());
         assertEquals("r35", RecipeImageFragment.lastSeenKey);
 
-        // A write posts both pages again.
-        recipes().child("r33/recipeList/name").setValue("Renamed");
+        // A change in the first page leaves the cursor at the end of the second.
+        recipes().child("r05/recipeList/name").setValue("Renamed");
         idle();
         assertEquals(35, list.getAdapter().getItemCount());
+        assertEquals("r35", RecipeImageFragment.lastSeenKey);
+    }
+
+    @Test
+    public void closingTheAppDetachesEveryListener() {
+        storeRecipes("a", "Muffins", "b", "Apple Pie");
+        start();
+        MutableLiveData<RecipeDetails> first = new MutableLiveData<>(), second = new MutableLiveData<>();
+        repository.getRecipeDetails("a", first);
+        repository.getRecipeDetails("b", second);
+        idle();
+        controller.destroy();
+        recipes().child("a/recipeDetails/directions").setValue("fry");
+        recipes().child("b/recipeDetails/directions").setValue("fry");
+        idle();
+        assertEquals("bake a", first.getValue().getDirections());
+        assertEquals("bake b", second.getValue().getDirections());
     }
 
     @Test

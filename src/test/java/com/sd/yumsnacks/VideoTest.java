@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Map;
 
 import static com.sd.yumsnacks.RecipeJobsTest.idle;
+import static com.sd.yumsnacks.RecipeJobsTest.launch;
 import static com.sd.yumsnacks.RecipeJobsTest.map;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,7 +42,7 @@ public class VideoTest {
 
     @Test
     public void writtenVideosShowAndAreStored() {
-        NavActivity activity = Robolectric.setupActivity(NavActivity.class);
+        NavActivity activity = launch().get();
         idle();
         RecyclerView list = activity.findViewById(R.id.youtubeVideoList);
         int before = list.getAdapter().getItemCount();
@@ -67,7 +68,7 @@ public class VideoTest {
     public void tappedVideoPlaysAndPlayerListsStoredVideos() {
         videos().document("v1").set(video("Pancakes", "pancakeVid"));
         videos().document("v2").set(video("Hummus", "hummusVid"));
-        NavActivity activity = Robolectric.setupActivity(NavActivity.class);
+        NavActivity activity = launch().get();
         idle();
         RecyclerView list = activity.findViewById(R.id.youtubeVideoList);
         clickRow(list, 0);

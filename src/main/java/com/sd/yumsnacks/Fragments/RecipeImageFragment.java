@@ -47,8 +47,8 @@ public class RecipeImageFragment extends Fragment {
         response.observe(getViewLifecycleOwner(), new Observer<List<RecipeListItem>>() {
             @Override
             public void onChanged(List<RecipeListItem> page) {
-                // A later page repeats the last seen recipe, and a page comes again when its
-                // data changes: a known key replaces its row instead of adding one.
+                // A later page repeats the last seen recipe: a known key replaces its row
+                // instead of adding one.
                 for (RecipeListItem item : page) {
                     int i = 0;
                     while (i < recipes.size() && !recipes.get(i).getKey().equals(item.getKey()))

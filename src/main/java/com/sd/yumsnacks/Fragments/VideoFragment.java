@@ -90,8 +90,8 @@ public class VideoFragment extends Fragment {
         new Gson();
         preferences.getYoutubeApiData();
 
-        // Registers a new Firestore snapshot listener each time the view is created. The
-        // registration field keeps only the latest one.
+        // Registers a new Firestore snapshot listener each time the view is created, in place of
+        // the one before.
         getYoutubeData();
 
         return rootView;
@@ -112,6 +112,8 @@ public class VideoFragment extends Fragment {
         // This list is shared by every event of this listener. Each snapshot clears and refills
         // it, and after the first delivery mYoutubeApiDataList points at this same list.
         final List<YoutubeApiData> youtubeApiDataList = new ArrayList<>();
+        if (registration != null)
+            registration.remove();
         registration = FirebaseFirestore.getInstance()
                 .collection("recipe_table").
                         addSnapshotListener(new EventListener<QuerySnapshot>() {

@@ -25,7 +25,9 @@ import com.sd.yumsnacks.MyApplication;
 import com.sd.yumsnacks.R;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Realtime Database access for users, recipes and favorites. Recipes are children of rootPath,
@@ -54,6 +56,8 @@ public class MyFirebase {
     ValueEventListener recipeVideoListener;
     ValueEventListener reviewListener;
     ValueEventListener favoriteListener;
+    // Every listener that stays attached, with the query it was added to.
+    Map<ValueEventListener, Query> listenerQueries = new HashMap<>();
 
     /**
      * Writes the user under users/<udid>. The name and image URL are copied to preferences only
@@ -71,7 +75,7 @@ public class MyFirebase {
         }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(@NonNull Exception e) {
-
+                response.postValue(e.getMessage());
             }
         });
     }
@@ -144,16 +148,13 @@ public class MyFirebase {
              query = mDatabase.child(rootPath).orderByKey().startAt(RecipeImageFragment.lastSeenKey).limitToFirst(loadItemNum + 1);
         }
 
-        // A value listener stays attached. Any later change in the queried range re-posts the
-        // whole page and moves lastSeenKey again.
+        // Each page is read once, so a later change in an earlier page can't move lastSeenKey back.
         recipeImageListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 if(snapshot == null)
                     return;
 
-                // The list is reused across events, so it is cleared to make a repeat delivery
-                // replace the earlier rows rather than append to them.
                 itemList.clear();
                 for(DataSnapshot item: snapshot.getChildren()) {
                     RecipeListItem currentItem = item.child("recipeList").getValue(RecipeListItem.class);
@@ -176,7 +177,7 @@ public class MyFirebase {
             }
         };
 
-        query.addValueEventListener(recipeImageListener);
+        query.addListenerForSingleValueEvent(recipeImageListener);
     }
 
 
@@ -203,6 +204,7 @@ public class MyFirebase {
         };
 
         query.addValueEventListener(recipeImageListener);
+        listenerQueries.put(recipeImageListener, query);
 
     }
 
@@ -241,6 +243,7 @@ public class MyFirebase {
         };
 
         query.addValueEventListener(recipeImageListener);
+        listenerQueries.put(recipeImageListener, query);
     }
 
 
@@ -277,6 +280,7 @@ public class MyFirebase {
         };
 
         query.addValueEventListener(favoriteListener);
+        listenerQueries.put(favoriteListener, query);
     }
 
 
@@ -307,15 +311,8 @@ public class MyFirebase {
     }
 
     public void removeAllListeners() {
-        if(userRecipeListener != null)
-            mDatabase.removeEventListener(userRecipeListener);
-        if(recipeImageListener != null)
-            mDatabase.removeEventListener(recipeImageListener);
-        if(recipeVideoListener != null)
-            mDatabase.removeEventListener(recipeVideoListener);
-        if(reviewListener != null)
-            mDatabase.removeEventListener(reviewListener);
-        if(favoriteListener != null)
-            mDatabase.removeEventListener(favoriteListener);
+        for(Map.Entry<ValueEventListener, Query> entry: listenerQueries.entrySet())
+            entry.getValue().removeEventListener(entry.getKey());
+        listenerQueries.clear();
     }
 }

@@ -64,11 +64,12 @@ public class YoutubeDataAdapter extends RecyclerView.Adapter<YoutubeDataAdapter.
         // Final so the click listener keeps this row's item from bind time, not a position that
         // may shift later.
         final YoutubeApiData item = data.get(position);
-        // A null or empty URL shows the launcher icon, which also replaces any image left in a
-        // recycled holder.
+        // A null or empty URL cancels any load still pending for a recycled holder and shows the
+        // launcher icon, which also replaces any image left there.
         if (!TextUtils.isEmpty(item.getImgUrl())) {
             Picasso.get().load(item.getImgUrl()).into(holder.image);
         } else {
+            Picasso.get().cancelRequest(holder.image);
             holder.image.setImageResource(R.mipmap.ic_launcher);
         }
 
