@@ -52,7 +52,7 @@ public class VideoTest {
         assertEquals(before + 1, list.getAdapter().getItemCount());
         assertTrue(new YoutubeDataPreferences(activity).getYoutubeApiData().contains("soupVid"));
 
-        // A document without a video id is skipped by the catch: the page stays as it was.
+        // A document without a video id makes the catch skip the whole event: the page stays as it was.
         Map<String, Object> broken = video("Tea", "teaVid");
         broken.remove("video_id");
         videos().document("tea").set(broken);
