@@ -66,12 +66,12 @@ public class RecipeImageFragment extends Fragment {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (dy > 0 && !recyclerView.canScrollVertically(1))
-                    AppRepository.getInstance(getActivity()).gerAllRecipes(response);
+                    AppRepository.getInstance(getActivity()).getAllRecipes(response);
             }
         });
 
         lastSeenKey = null;
-        AppRepository.getInstance(getActivity()).gerAllRecipes(response);
+        AppRepository.getInstance(getActivity()).getAllRecipes(response);
         return rootView;
     }
 }

@@ -35,7 +35,7 @@ public class AppRepository {
         this.context = context;
     }
 
-    public void gerAllRecipes(MutableLiveData<List<RecipeListItem>> response) {
+    public void getAllRecipes(MutableLiveData<List<RecipeListItem>> response) {
         NavActivity.getFirebaseInstance().getAllRecipes(response);
     }
 
