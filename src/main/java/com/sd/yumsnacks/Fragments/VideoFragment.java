@@ -17,7 +17,6 @@ import com.google.firebase.firestore.FirebaseFirestoreException;
 import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
-import com.google.gson.Gson;
 import com.sd.yumsnacks.Entites.YoutubeApiData;
 import com.sd.yumsnacks.R;
 import com.sd.yumsnacks.activities.VideoPlayActivity;
@@ -86,9 +85,6 @@ public class VideoFragment extends Fragment {
         mYoutubeApiDataList = new ArrayList<>();
         adapter = new YoutubeDataAdapter(mYoutubeApiDataList, listItemClickListener);
         recyclerView.setAdapter(adapter);
-
-        new Gson();
-        preferences.getYoutubeApiData();
 
         // Registers a new Firestore snapshot listener each time the view is created, in place of
         // the one before.
