@@ -16,12 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.sd.yumsnacks.RecipeJobsTest.idle;
-import static com.sd.yumsnacks.RecipeJobsTest.launch;
+import static com.sd.yumsnacks.RecipeTest.idle;
+import static com.sd.yumsnacks.RecipeTest.launch;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: the account on the favourites page. */
+/** The account on the favourites page. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
@@ -78,8 +78,8 @@ public class AccountTest {
 
     @Test
     public void signedInShowsStoredUserAndFavourites() {
-        RecipeJobsTest.storeRecipes("a", "Muffins", "b", "Soup");
-        RecipeJobsTest.recipes().child("b/favorites/u7").setValue("added");
+        RecipeTest.storeRecipes("a", "Muffins", "b", "Soup");
+        RecipeTest.recipes().child("b/favorites/u7").setValue("added");
         FirebaseDatabase.getInstance().getReference().child("users/u7").setValue(new User("Ann", ""));
         activity = launch().get();
         MyApplication.prefsHelper.setUdid("u7");

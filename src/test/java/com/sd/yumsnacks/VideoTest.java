@@ -17,13 +17,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-import static com.sd.yumsnacks.RecipeJobsTest.idle;
-import static com.sd.yumsnacks.RecipeJobsTest.launch;
-import static com.sd.yumsnacks.RecipeJobsTest.map;
+import static com.sd.yumsnacks.RecipeTest.idle;
+import static com.sd.yumsnacks.RecipeTest.launch;
+import static com.sd.yumsnacks.RecipeTest.map;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 8 and 9: the videos page and the player. */
+/** The videos page and the player. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
 

@@ -31,9 +31,9 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 to 6: the start, the recipe list and the recipe calls of AppRepository. */
+/** The start, the recipe list and the recipe calls of AppRepository. */
 @RunWith(RobolectricTestRunner.class)
-public class RecipeJobsTest {
+public class RecipeTest {
 
     static final String ROOT = "flamelink/environments/production/content/yumSnacks/en-US";
 
